@@ -22,10 +22,10 @@ public class SQLITEREADER {
 	public static void openDatabase() {
 		if (database != null) {
 			if (!database.isOpen()) {
-				database = SQLiteDatabase.openDatabase("/data/data/drarano.project.multibible.dao/files/DB.db", null, SQLiteDatabase.OPEN_READWRITE);
+				database = SQLiteDatabase.openDatabase(drarano.project.bible.dataprovider.BibleManager.filesDir + "/" + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 			}
 		} else {
-			database = SQLiteDatabase.openDatabase("/data/data/drarano.project.multibible.dao/files/DB.db", null, SQLiteDatabase.OPEN_READWRITE);
+			database = SQLiteDatabase.openDatabase(drarano.project.bible.dataprovider.BibleManager.filesDir + "/" + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 		}
 	}
 
