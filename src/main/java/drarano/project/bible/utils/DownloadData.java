@@ -213,7 +213,7 @@ public class DownloadData implements DownloadSingleFileTask.SingleDownloadDelega
 
 				}
 			}
-			return result;
+			return countChapter == this.mTotalChapter;
 		}
 
 		private boolean isInsideFolder(File folder, File file) throws IOException {
