@@ -51,8 +51,8 @@ public class TransferData {
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
+			FileManager.checkAndCreateFolderInRootFolder(mContext, AppSetting.BIBLE_SHORT_NAME);
 			File versionFolder = new File(mContext.getFilesDir() + AppSetting.PATH_BIBLE_VERSION);
-			versionFolder.mkdirs();
 			try {
 				JSONObject bibles = new JSONObject();
 				Cursor cursor = SQLITEREADER.getAllObjectToCursor("Version",
