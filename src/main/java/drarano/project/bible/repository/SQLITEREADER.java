@@ -177,7 +177,7 @@ public class SQLITEREADER {
 		if (inWhere != null && !inWhere.equals("") && !inWhere.isEmpty())
 			sqb.appendWhere(inWhere);
 
-		Log.d("android", orderBy);
+		Log.d("android", String.valueOf(orderBy));
 
 		Cursor cursor = sqb.query(database, cols, null, null, null, null, orderBy);
 		return cursor;

@@ -151,7 +151,7 @@ public class DownloadData implements DownloadSingleFileTask.SingleDownloadDelega
 			this.mTotalChapter = totalChapter;
 			this.mVersionId = versionId;
 			this.saveFolderPath = mContext.getFilesDir().toString() + AppSetting.PATH_BIBLE_VERSION;
-			this.urlDownload = "http://bible.example/json/";
+			this.urlDownload = "http://bible.example/json";
 		}
 
 		@Override
@@ -178,27 +178,24 @@ public class DownloadData implements DownloadSingleFileTask.SingleDownloadDelega
 						url2 = new URL(urlDownload + "/" + book.getId() + "/" + i + "?v=" + this.mVersionId);
 						HttpURLConnection urlConnection = (HttpURLConnection) url2.openConnection();
 						urlConnection.setRequestMethod("GET");
-						urlConnection.setDoOutput(true);
+						urlConnection.setDoOutput(false);
 
 						// connect
 						urlConnection.connect();
 
 						// download into a temporary file, then rename it when complete
 						File outputFile = new File(mSavePath + "dl");
-						FileOutputStream fos = new FileOutputStream(outputFile);
+						try (FileOutputStream fos = new FileOutputStream(outputFile);
+								InputStream input = urlConnection.getInputStream()) {
 
-						InputStream input = urlConnection.getInputStream();
+							byte[] data = new byte[1024 * 100];
+							int bufferLength = 0;
 
-						byte[] data = new byte[1024 * 100];
-						int bufferLength = 0;
+							while ((bufferLength = input.read(data)) != -1) {
+								fos.write(data, 0, bufferLength);
 
-						while ((bufferLength = input.read(data)) != -1) {
-							fos.write(data, 0, bufferLength);
-
+							}
 						}
-
-						fos.close();
-						input.close();
 						outputFile.renameTo(new File(mSavePath));
 						countChapter++;
 						int incr = countChapter * 100 / this.mTotalChapter;
