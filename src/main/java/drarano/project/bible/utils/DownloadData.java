@@ -163,7 +163,6 @@ public class DownloadData implements DownloadSingleFileTask.SingleDownloadDelega
 
 		@Override
 		protected Boolean doInBackground(Object... params) {
-			Boolean result = false;
 			int countChapter = 0;
 			for (BookObj book : this.mBookArr) {
 				for (int i = 1; i <= book.getChapterCount(); i++) {
