@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import drarano.project.bible.R;
+import drarano.project.bible.settings.AppSetting;
 import drarano.project.bible.utils.AppStartUtils;
 
 /**
@@ -66,10 +67,10 @@ public class PopupShowSetting extends Dialog implements SeekBar.OnSeekBarChangeL
         spannableString.setSpan(new RelativeSizeSpan(1.2F), 0, 21, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         txtTextSetting.setText(spannableString);
 
-        int textColor = AppStartUtils.loadIntReferences(context, "KEY_SETTING_TEXT_COLOR", 1);
-        int colorSetting = (textColor > 0)?textColor:1;
+        int textColor = AppStartUtils.loadIntReferences(context, AppSetting.KEY_SETTING_TEXT_COLOR, AppSetting.DEFAULT_TEXT_COLOR);
+        int colorSetting = (textColor > 0)?textColor:AppSetting.DEFAULT_TEXT_COLOR;
         cbLowLight = (CheckBox)findViewById(R.id.cbLowLight);
-        cbLowLight.setChecked((colorSetting == 1)?false:true);
+        cbLowLight.setChecked(colorSetting != AppSetting.DEFAULT_TEXT_COLOR);
         cbLowLight.setOnClickListener(this);
 
         layoutSetting = (LinearLayout)findViewById(R.id.layoutSettingText);
@@ -106,10 +107,10 @@ public class PopupShowSetting extends Dialog implements SeekBar.OnSeekBarChangeL
             }
 
             if(cbLowLight.isChecked()) {
-                AppStartUtils.saveIntPreferences(context, "KEY_SETTING_TEXT_COLOR", 2);
+                AppStartUtils.saveIntPreferences(context, AppSetting.KEY_SETTING_TEXT_COLOR, 2);
                 delegate.setBlackToWhite();
             } else {
-                AppStartUtils.saveIntPreferences(context, "KEY_SETTING_TEXT_COLOR", 1);
+                AppStartUtils.saveIntPreferences(context, AppSetting.KEY_SETTING_TEXT_COLOR, AppSetting.DEFAULT_TEXT_COLOR);
                 delegate.setWhileToBlack();
             }
         }

@@ -10,6 +10,7 @@ import drarano.project.bible.dataprovider.ChapterObj;
 import drarano.project.bible.dataprovider.ChapterProvider;
 import drarano.project.bible.dataprovider.TranslationObj;
 import drarano.project.bible.dataprovider.TranslationProvider;
+import drarano.project.bible.settings.AppSetting;
 import drarano.project.bible.utils.AppStartUtils;
 import drarano.project.bible.utils.BibleDataUtils;
 import drarano.project.bible.utils.FileManager;
@@ -48,7 +49,7 @@ public class MainModel implements MVP_Main.ProvidedModelOps {
 
     @Override
     public void getNewDatabaseFromServer() {
-        String saveDataPath = activityContext.getFilesDir().toString() + "/" + "DB.db";
+        String saveDataPath = activityContext.getFilesDir().toString() + "/" + AppSetting.DB_NAME;
         ServerUtils.UpdateDataTask updateDataTask = new ServerUtils.UpdateDataTask(activityContext,
                 saveDataPath,
                 "http://data.example/Audio/mp3/bible/database/DB.txt");
@@ -58,18 +59,18 @@ public class MainModel implements MVP_Main.ProvidedModelOps {
 
     @Override
     public boolean checkingDefaultDatabaseIsAvailable() {
-        return FileManager.checkFolderInInternalStorage(activityContext, "Bible");
+        return FileManager.checkFolderInInternalStorage(activityContext, AppSetting.ROOT_NAME);
     }
 
     @Override
     public void saveNewVersionReference(String newVersionStr) {
-        AppStartUtils.saveStringPreferences(activityContext, "KEY_REFERENCE_DATA", newVersionStr);
+        AppStartUtils.saveStringPreferences(activityContext, AppSetting.KEY_REFERENCE_DATA, newVersionStr);
     }
 
     @Override
     public void loadDefaultData() {
-        FileManager.copyFileFromAssetToInternalStorage(activityContext, "", "DB.db");
-        if(!FileManager.checkFolderInInternalStorage(activityContext, "Bible")) {
+        FileManager.copyFileFromAssetToInternalStorage(activityContext, "", AppSetting.DB_NAME);
+        if(!FileManager.checkFolderInInternalStorage(activityContext, AppSetting.ROOT_NAME)) {
             Log.d("LOG_APP", "Load default Data ---");
             // Transfer data
             TransferData transferData = new TransferData(activityContext, (ServerUtils.NotifyDownloadDataTaskDelegate)mPresenter);
@@ -88,16 +89,16 @@ public class MainModel implements MVP_Main.ProvidedModelOps {
         BookProvider bookProvider = new BookProvider(activityContext);
         ChapterProvider chapterProvider = new ChapterProvider(activityContext);
 
-        String def_translationShortName = "IUMINR";
-        String def_bookId = "sa";
-        int def_chapterNumber = 1;
-        int def_verseMark = 1;
+        String def_translationShortName = AppSetting.DEFAULT_TRANSLATION_SHORT_KEY;
+        String def_bookId = AppSetting.DEFAULT_BOOK_ID;
+        int def_chapterNumber = AppSetting.DEFAULT_CHAPTER_NUMBER;
+        int def_verseMark = AppSetting.DEFAULT_VERSE_NUMBER;
 
         String ref_translationShortName = AppStartUtils.loadStringReferences(activityContext,
-                "KEY_TRANSLATION_SHORT_NAME", "");
-        String ref_bookId = AppStartUtils.loadStringReferences(activityContext, "KEY_BOOK_ID", "");
-        int ref_chapterNumber = AppStartUtils.loadIntReferences(activityContext, "KEY_CHAPTER_NUMBER", 0);
-        int ref_verseMark = AppStartUtils.loadIntReferences(activityContext, "KEY_VERSE_MARK", 1);
+                AppSetting.KEY_TRANSLATION_SHORT_NAME, "");
+        String ref_bookId = AppStartUtils.loadStringReferences(activityContext, AppSetting.KEY_BOOK_ID, "");
+        int ref_chapterNumber = AppStartUtils.loadIntReferences(activityContext, AppSetting.KEY_CHAPTER_NUMBER, 0);
+        int ref_verseMark = AppStartUtils.loadIntReferences(activityContext, AppSetting.KEY_VERSE_MARK, AppSetting.DEFAULT_VERSE_NUMBER);
 
         TranslationObj translationObj;
         BookObj bookObj;
@@ -138,8 +139,8 @@ public class MainModel implements MVP_Main.ProvidedModelOps {
     }
 
     public int getTextSetting() {
-        int def_verseTextSize = 20;
-        int ref_text_size = AppStartUtils.loadIntReferences(activityContext, "KEY_SETTING_TEXT_SIZE", def_verseTextSize);
+        int def_verseTextSize = AppSetting.DEFAULT_VERSE_TEXT_SIZE;
+        int ref_text_size = AppStartUtils.loadIntReferences(activityContext, AppSetting.KEY_SETTING_TEXT_SIZE, def_verseTextSize);
         return (ref_text_size > 0)?ref_text_size:def_verseTextSize;
     }
 }
