@@ -37,11 +37,11 @@ public class SearchingVerseProvider {
 		allBook = bookProvider.getAllBookInTranslationWithShortName(AppSetting.BIBLE_SHORT_NAME);
 	}
 
-	public SearchObj searchingVerseWithText(String searchText, String shortName, int booKOrder, int chapterOrder, int page) throws JSONException {
+	public SearchObj searchingVerseWithText(String searchText, String shortName, int bookOrder, int chapterOrder, int page) throws JSONException {
 		SearchObj searchObj = new SearchObj();
 		ArrayList<VerseObj> result = new ArrayList<VerseObj>();
 		searchObj.setVerseArr(result);
-		for (int i = booKOrder; i <= allBook.size(); i++) {
+		for (int i = bookOrder; i <= allBook.size(); i++) {
 			BookObj bookObj = allBook.get(i - 1);
 			for (int j = chapterOrder; j <= bookObj.getChapterCount(); j++) {
 				ChapterObj chapterObj = chapterProvider.getChapterByOrder(shortName, bookObj.getId(), j);

@@ -167,15 +167,15 @@ public class DownloadData implements DownloadSingleFileTask.SingleDownloadDelega
 			for (BookObj book : this.mBookArr) {
 				for (int i = 1; i <= book.getChapterCount(); i++) {
 					String mSavePath = saveFolderPath + "/" + book.getId() + "-" + i + ".txt";
-					URL url2 = null;
+					URL url = null;
 					try {
 						if (!isInsideFolder(new File(saveFolderPath), new File(mSavePath + "dl"))
 								|| !isInsideFolder(new File(saveFolderPath), new File(mSavePath))) {
 							Log.d("LOG_APP", "Skip chapter path outside data folder: " + book.getId());
 							continue;
 						}
-						url2 = new URL(urlDownload + "/" + book.getId() + "/" + i + "?v=" + this.mVersionId);
-						HttpURLConnection urlConnection = (HttpURLConnection) url2.openConnection();
+						url = new URL(urlDownload + "/" + book.getId() + "/" + i + "?v=" + this.mVersionId);
+						HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 						urlConnection.setRequestMethod("GET");
 						urlConnection.setDoOutput(false);
 

@@ -45,7 +45,7 @@ public class PopupShowSetting extends Dialog implements SeekBar.OnSeekBarChangeL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        int defalt_textSize = delegate.getSettingTextSize();
+        int defaultTextSize = delegate.getSettingTextSize();
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.popup_show_setting);
@@ -59,7 +59,7 @@ public class PopupShowSetting extends Dialog implements SeekBar.OnSeekBarChangeL
 
         // TEXT SIZE
         txtTextSize = (TextView)findViewById(R.id.txtTextSize);
-        txtTextSize.setText("" + (defalt_textSize));
+        txtTextSize.setText("" + (defaultTextSize));
 
         TextView txtTextSetting = (TextView)findViewById(R.id.txtTextSetting);
         String textSetting = "simv jienv deix youh\nkuaaiv jieqv, nzaang baeqc";
@@ -79,7 +79,7 @@ public class PopupShowSetting extends Dialog implements SeekBar.OnSeekBarChangeL
         sbTextSize = (SeekBar)findViewById(R.id.sbTextSize);
         sbTextSize.setOnSeekBarChangeListener(this);
         sbTextSize.setMax(40);
-        sbTextSize.setProgress(defalt_textSize - 10);
+        sbTextSize.setProgress(defaultTextSize - 10);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class PopupShowSetting extends Dialog implements SeekBar.OnSeekBarChangeL
                 delegate.setBlackToWhite();
             } else {
                 AppStartUtils.saveIntPreferences(context, AppSetting.KEY_SETTING_TEXT_COLOR, AppSetting.DEFAULT_TEXT_COLOR);
-                delegate.setWhileToBlack();
+                delegate.setWhiteToBlack();
             }
         }
     }
@@ -120,6 +120,6 @@ public class PopupShowSetting extends Dialog implements SeekBar.OnSeekBarChangeL
         void refreshBibleWithNewTextSize(int newTextSize);
         int getSettingTextSize();
         void setBlackToWhite();
-        void setWhileToBlack();
+        void setWhiteToBlack();
     }
 }

@@ -47,7 +47,7 @@ public class MainActivity extends FragmentActivity implements MVP_Main.RequiredV
         if (AppStartUtils.loadIntReferences(this, AppSetting.KEY_SETTING_TEXT_COLOR, AppSetting.DEFAULT_TEXT_COLOR) == 2) {
             setBlackToWhite();
         } else {
-            setWhileToBlack();
+            setWhiteToBlack();
         }
 
         mPresenter = new MainPresenter(this);
@@ -130,7 +130,7 @@ public class MainActivity extends FragmentActivity implements MVP_Main.RequiredV
     }
 
     @Override
-    public void setWhileToBlack() {
+    public void setWhiteToBlack() {
         txtBible.setTextColor(Color.BLACK);
         txtBible.setBackgroundColor(Color.WHITE);
     }
