@@ -87,10 +87,10 @@ public class MainActivityTest extends AppTesting {
     @Test
     public void settingsChangeTextSizeAndColours() throws Exception {
         MainActivity activity = start();
-        TextView txtBible = (TextView) activity.findViewById(R.id.txtBible);
+        TextView txtBible = activity.findViewById(R.id.txtBible);
         activity.findViewById(R.id.btnSetting).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
-        SeekBar sbTextSize = (SeekBar) popup.findViewById(R.id.sbTextSize);
+        SeekBar sbTextSize = popup.findViewById(R.id.sbTextSize);
         sbTextSize.setProgress(25);
         shadowOf(sbTextSize).getOnSeekBarChangeListener().onStopTrackingTouch(sbTextSize);
         assertEquals(35, txtBible.getTextSize(), 0.1);
@@ -109,7 +109,7 @@ public class MainActivityTest extends AppTesting {
     public void searchGoesOnPageByPageAndAnEmptyFieldShowsTheChapter() throws Exception {
         MainActivity activity = start();
         String chapter = bibleText(activity);
-        EditText edtSearch = (EditText) activity.findViewById(R.id.edtSearch);
+        EditText edtSearch = activity.findViewById(R.id.edtSearch);
         edtSearch.setText("light");
         activity.findViewById(R.id.btnSearch).performClick();
         String firstPage = bibleText(activity);

@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Environment;
 import android.util.Log;
 
+import drarano.project.bible.dataprovider.BibleManager;
+
 public class SQLITEREADER {
 	private static final String PATH_EXTERNAL = Environment.getExternalStorageDirectory().toString();
 	
@@ -22,10 +24,10 @@ public class SQLITEREADER {
 	public static void openDatabase() {
 		if (database != null) {
 			if (!database.isOpen()) {
-				database = SQLiteDatabase.openDatabase(drarano.project.bible.dataprovider.BibleManager.filesDir + "/" + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+				database = SQLiteDatabase.openDatabase(BibleManager.filesDir + "/" + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 			}
 		} else {
-			database = SQLiteDatabase.openDatabase(drarano.project.bible.dataprovider.BibleManager.filesDir + "/" + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+			database = SQLiteDatabase.openDatabase(BibleManager.filesDir + "/" + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 		}
 	}
 

@@ -95,7 +95,7 @@ public class DownloadData implements DownloadSingleFileTask.SingleDownloadDelega
 	}
 
 	private void downloadFile(DownloadFile downloadFile) {
-		DownloadSingleFileTask downloadSingleFileTask = new drarano.project.bible.utils.DownloadSingleFileTask(mContext,
+		DownloadSingleFileTask downloadSingleFileTask = new DownloadSingleFileTask(mContext,
 				downloadFile, this);
 		downloadSingleFileTask.execute();
 	}

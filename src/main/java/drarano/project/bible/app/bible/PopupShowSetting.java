@@ -58,10 +58,10 @@ public class PopupShowSetting extends Dialog implements SeekBar.OnSeekBarChangeL
         getWindow().setAttributes(params);
 
         // TEXT SIZE
-        txtTextSize = (TextView)findViewById(R.id.txtTextSize);
+        txtTextSize = findViewById(R.id.txtTextSize);
         txtTextSize.setText("" + (defaultTextSize));
 
-        TextView txtTextSetting = (TextView)findViewById(R.id.txtTextSetting);
+        TextView txtTextSetting = findViewById(R.id.txtTextSetting);
         String textSetting = "simv jienv deix youh\nkuaaiv jieqv, nzaang baeqc";
         SpannableString spannableString = new SpannableString(textSetting);
         spannableString.setSpan(new RelativeSizeSpan(1.2F), 0, 21, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -69,14 +69,14 @@ public class PopupShowSetting extends Dialog implements SeekBar.OnSeekBarChangeL
 
         int textColor = AppStartUtils.loadIntReferences(context, AppSetting.KEY_SETTING_TEXT_COLOR, AppSetting.DEFAULT_TEXT_COLOR);
         int colorSetting = (textColor > 0)?textColor:AppSetting.DEFAULT_TEXT_COLOR;
-        cbLowLight = (CheckBox)findViewById(R.id.cbLowLight);
+        cbLowLight = findViewById(R.id.cbLowLight);
         cbLowLight.setChecked(colorSetting != AppSetting.DEFAULT_TEXT_COLOR);
         cbLowLight.setOnClickListener(this);
 
-        layoutSetting = (LinearLayout)findViewById(R.id.layoutSettingText);
+        layoutSetting = findViewById(R.id.layoutSettingText);
         layoutSetting.setOnClickListener(this);
 
-        sbTextSize = (SeekBar)findViewById(R.id.sbTextSize);
+        sbTextSize = findViewById(R.id.sbTextSize);
         sbTextSize.setOnSeekBarChangeListener(this);
         sbTextSize.setMax(40);
         sbTextSize.setProgress(defaultTextSize - 10);

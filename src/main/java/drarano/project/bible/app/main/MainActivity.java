@@ -37,9 +37,9 @@ public class MainActivity extends FragmentActivity implements MVP_Main.RequiredV
         setContentView(R.layout.activity_main);
         bibleManager = (BibleManager) getApplication();
 
-        layoutController = (ViewGroup) findViewById(R.id.layoutController);
-        edtSearch = (EditText) findViewById(R.id.edtSearch);
-        txtBible = (TextView) findViewById(R.id.txtBible);
+        layoutController = findViewById(R.id.layoutController);
+        edtSearch = findViewById(R.id.edtSearch);
+        txtBible = findViewById(R.id.txtBible);
         findViewById(R.id.btnIntroduce).setOnClickListener(this);
         findViewById(R.id.btnSetting).setOnClickListener(this);
         findViewById(R.id.btnSearch).setOnClickListener(this);
